@@ -20,9 +20,9 @@ public class SocketServerAutoConfiguration {
     private SocketServerProperties socketServerProperties;
 
     /**
-     * Only builds the server from the bound properties; nothing here starts it.
+     * Builds the server from the bound properties; the context starts it and stops it on close.
      */
-    @Bean
+    @Bean(initMethod = "start", destroyMethod = "stop")
     public SocketIOServer socketIOServer() {
 
         SocketConfig socketConfig = new SocketConfig();
@@ -39,6 +39,7 @@ public class SocketServerAutoConfiguration {
         configuration.setPort(socketServerProperties.getPort());
         configuration.setBossThreads(socketServerProperties.getBossCount());
         configuration.setWorkerThreads(socketServerProperties.getWorkCount());
+        configuration.setMaxFramePayloadLength(socketServerProperties.getMaxFramePayloadLength());
         configuration.setAllowCustomRequests(socketServerProperties.isAllowCustomRequests());
         configuration.setUpgradeTimeout(socketServerProperties.getUpgradeTimeout());
         configuration.setPingTimeout(socketServerProperties.getPingTimeout());
