@@ -13,6 +13,10 @@ import com.spring.boxes.socket.context.SocketBinds;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,5 +64,31 @@ class BindsTest {
 
         ClientsBinds.channelSockets("none").put(a.getSessionId(), a);
         assertTrue(ClientsBinds.channelSockets("none").isEmpty());
+    }
+
+    @Test
+    void clientsBindsConcurrently() throws InterruptedException {
+        int threads = 8;
+        int perThread = 5000;
+        SocketIOClient client = mock(SocketIOClient.class);
+        ExecutorService pool = Executors.newFixedThreadPool(threads);
+        CountDownLatch start = new CountDownLatch(1);
+        for (int t = 0; t < threads; t++) {
+            pool.execute(() -> {
+                try {
+                    start.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                for (int i = 0; i < perThread; i++) {
+                    ClientsBinds.clientBind("u2", UUID.randomUUID(), client);
+                }
+            });
+        }
+        start.countDown();
+        pool.shutdown();
+        assertTrue(pool.awaitTermination(30, TimeUnit.SECONDS));
+        assertEquals(threads * perThread, ClientsBinds.channelSockets("u2").size());
+        ClientsBinds.channelSockets("u2").keySet().forEach(SocketBinds::socketRemove);
     }
 }

@@ -2,7 +2,6 @@ package com.spring.boxes.socket.context;
 
 import com.corundumstudio.socketio.SocketIOClient;
 
-import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,7 +13,7 @@ import org.apache.commons.collections4.MapUtils;
  */
 public final class ClientsBinds extends SocketBinds {
 
-    private static final ConcurrentHashMap<Object, HashMap<UUID, SocketIOClient>> CHANNELS = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<Object, ConcurrentHashMap<UUID, SocketIOClient>> CHANNELS = new ConcurrentHashMap<>();
 
     public static <T> void clientBind(T clientId, SocketIOClient socketIOClient) {
         clientBind(clientId, socketIOClient.getSessionId(), socketIOClient);
@@ -24,10 +23,7 @@ public final class ClientsBinds extends SocketBinds {
         // The session joins the global registry before it joins the per-client map.
         socketBind(sessionId, socketIOClient);
 
-        HashMap<UUID, SocketIOClient> session = CHANNELS.getOrDefault(clientId, new HashMap<>());
-        session.put(sessionId, socketIOClient);
-
-        CHANNELS.put(clientId, session);
+        CHANNELS.computeIfAbsent(clientId, id -> new ConcurrentHashMap<>()).put(sessionId, socketIOClient);
     }
 
     public static void clientRemove(String channelId, SocketIOClient socketIOClient) {
@@ -35,7 +31,7 @@ public final class ClientsBinds extends SocketBinds {
     }
 
     public static void clientRemove(String channelId, UUID sessionId) {
-        HashMap<UUID, SocketIOClient> clientHashMap = CHANNELS.get(channelId);
+        ConcurrentHashMap<UUID, SocketIOClient> clientHashMap = CHANNELS.get(channelId);
 
         if (MapUtils.isNotEmpty(clientHashMap)) {
             clientHashMap.remove(sessionId);
@@ -47,7 +43,7 @@ public final class ClientsBinds extends SocketBinds {
      * Returns the live inner map when the id is bound; otherwise returns a new empty map that is
      * not stored.
      */
-    public static <T> HashMap<UUID, SocketIOClient> channelSockets(T channelId) {
-        return CHANNELS.getOrDefault(channelId, new HashMap<>());
+    public static <T> ConcurrentHashMap<UUID, SocketIOClient> channelSockets(T channelId) {
+        return CHANNELS.getOrDefault(channelId, new ConcurrentHashMap<>());
     }
 }
